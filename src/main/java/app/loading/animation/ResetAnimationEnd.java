@@ -1,0 +1,26 @@
+package app.loading.animation;
+
+import com.dx.dxloadingbutton.lib.LoadingButton;
+
+public final class ResetAnimationEnd extends m8.h_2 implements l8.l_2 {
+
+    public final LoadingButton button;
+
+    @Override // l8.l_2
+    public final Object d(Object animator) {
+        // The int cast truncates, so a D of 0.5 gives alpha 127 (127.5 rounded down).
+        button.g0 = 0.0f;
+        button.h0 = 0.0f;
+        button.G.setAlpha((int) (button.D * 255));
+        button.i0 = 0.0f;
+        button.invalidate();
+        // The click fires after the redraw request, so listeners see the cleared values.
+        button.performClick();
+        return b8.k_2.a;
+    }
+
+    public ResetAnimationEnd(LoadingButton loadingButton) {
+        super(1);
+        this.button = loadingButton;
+    }
+}
