@@ -22,11 +22,11 @@ public final class ConnectClickListener implements View.OnClickListener {
             return;
         }
         // Mode 1 takes the default branch of ButtonAnimTask.
-        this.fragment.p().runOnUiThread(new ButtonAnimTask(this.fragment, 1));
+        this.fragment.requireActivity().runOnUiThread(new ButtonAnimTask(this.fragment, 1));
         if (!this.fragment.isVpnConnected()) {
             SplashActivity.analytics.logEvent("buttonConnect");
             // 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(this.fragment.p(), R.string.wait_to_connect, 1);
+            Toast toast = Toast.makeText(this.fragment.requireActivity(), R.string.wait_to_connect, 1);
             toast.show();
             this.fragment.connectWithAds();
             Thread thread = this.fragment.thread;
@@ -47,7 +47,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         // Both flags are cleared before the disconnect task runs with the device ANDROID_ID.
         VpnConnector.connectInProgress = false;
         VpnConnector.isTrial = false;
-        new VpnConnector.ConnectTask(Settings.Secure.getString(this.fragment.p().getContentResolver(), "android_id")).execute(new HomeFragment[]{this.fragment});
+        new VpnConnector.ConnectTask(Settings.Secure.getString(this.fragment.requireActivity().getContentResolver(), "android_id")).execute(new HomeFragment[]{this.fragment});
     }
 
     public ConnectClickListener(HomeFragment fragment) {

@@ -23,7 +23,7 @@ public final class FailureReceiver extends BroadcastReceiver {
                     // actions return before doing either.
                     fragment.retryTask.run();
 
-                    builder = new AlertDialog.Builder(fragment.p())
+                    builder = new AlertDialog.Builder(fragment.requireActivity())
                             .setTitle(R.string.failed_to_start)
                             .setMessage(R.string.samsung_firmware_bug)
                             .setPositiveButton(R.string.learn_more, new LearnMoreClickListener(this));
@@ -31,7 +31,7 @@ public final class FailureReceiver extends BroadcastReceiver {
                 case "com.streamingvpn.action.FAILED_TO_START":
                     fragment.retryTask.run();
 
-                    builder = new AlertDialog.Builder(fragment.p())
+                    builder = new AlertDialog.Builder(fragment.requireActivity())
                             .setTitle(R.string.failed_to_start)
                             .setMessage(fragment.getString(R.string.failed_to_start_message, intent.getStringExtra("cause")));
                     break;

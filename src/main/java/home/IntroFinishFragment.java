@@ -15,9 +15,9 @@ public class IntroFinishFragment extends Fragment {
     public static final int PAGE_INDEX;
 
     @Override
-    public final void N(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The "color" argument must parse with Color.parseColor, or an exception is thrown.
-        view.setBackgroundColor(Color.parseColor(y.getString("color")));
+        view.setBackgroundColor(Color.parseColor(getArguments().getString("color")));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class IntroPageFragment extends Fragment {
 
         // The arguments must hold "image" and "title" resource ids and a "color" string; the text
         // comes from "text_id" or "text".
-        Bundle args = this.y;
+        Bundle args = getArguments();
         ((ImageView)v.findViewById(R.id.intro_image)).setImageResource(args.getInt("image"));
         ((TextView) v.findViewById(R.id.intro_title)).setText(args.getInt("title"));
 
@@ -37,9 +37,9 @@ public class IntroPageFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // "color" must parse with Color.parseColor, or an exception is thrown.
-        view.setBackgroundColor(Color.parseColor(this.y.getString("color")));
+        view.setBackgroundColor(Color.parseColor(getArguments().getString("color")));
     }
 
 }

@@ -27,11 +27,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // ClassCastException.
                 HomeFragment homeFragment = (HomeFragment) this.host;
                 SplashActivity.analytics.logEvent("buttonPremium");
-                homeFragment.startActivity(new Intent(homeFragment.p(), TrialActivity.class));
+                homeFragment.startActivity(new Intent(homeFragment.requireActivity(), TrialActivity.class));
                 return;
             }
             default: {
-                FragmentActivity activity = this.host.p();
+                FragmentActivity activity = this.host.requireActivity();
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 SplashActivity.mainLaunched = true;
                 if (SplashActivity.trialEligible) {

@@ -29,7 +29,7 @@ public final class RateRewardClickListener implements DialogInterface.OnClickLis
                     Uri.parse("https://play.google.com/redeem?code=" + this.prefs.getString("promocode_fetch", "error"))));
         } catch (ActivityNotFoundException e) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.r(), R.string.error, 0).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.error, 0).show();
         }
         SplashActivity.analytics.logEvent("promocodeRatingClaim");
         dialogInterface.dismiss();

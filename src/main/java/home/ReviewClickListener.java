@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import account.AccountStatus;
+import monetization.PremiumStatus;
 
 import com.braredor.fragments.HomeFragment;
 
@@ -31,11 +31,11 @@ public final class ReviewClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Only non-premium users get the reward flag; RateRewardClickListener clears it again on
         // claim.
-        if (!AccountStatus.isPremium()) {
+        if (!PremiumStatus.isPremium()) {
             this.prefs.edit().putBoolean("rate_app_reward", true).apply();
         }
         dialogInterface.dismiss();
-        Context context = this.fragment.p();
+        Context context = this.fragment.requireActivity();
         Context applicationContext = context.getApplicationContext();
         // Uses the application context and falls back to the activity context when that is null.
         Context reviewContext = applicationContext != null ? applicationContext : context;

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-import t8.l_2;
+import kotlin.text.StringsKt;
 
 public final class ConfigEntry {
     public final String key;
@@ -75,7 +75,7 @@ public final class ConfigEntry {
                     continue;
                 }
                 // "k" holds a comma-separated list
-                final ConfigEntry configEntry = new ConfigEntry(key, l_2.H0(optString, new String[]{","}, 0, 6), optString2);
+                final ConfigEntry configEntry = new ConfigEntry(key, StringsKt.split(optString, new String[]{","}, false, 0), optString2);
                 getRegistry().add(configEntry);
             }
         }

@@ -7,44 +7,44 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.launch.ConfigCallback;
+import androidx.core.util.Consumer;
 
-import z8.n_2;
-import z8.t_2;
-import z8.v;
-import z8.x;
-import z8.z_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ConfigFetcher implements Runnable {
 
-	public final i0.a callback;
+	public final Consumer callback;
 
 	// Reports 0 on success, 1 request failed, 2 bad status, 3 no body, 4 read error, 5 bad JSON
 	@Override
 	public final void run() {
 		try {
-			t_2 client = new t_2();
+			OkHttpClient client = new OkHttpClient();
 			// Same endpoint as VpnConnector.requestServer, posted with "T" set to "3".
-			v.a request = new v.a()
-					.d("https://service-one.example/adsgasdf435.php");
-			n_2.a postBody = new n_2.a()
-					.a("T", "3");
-			x response = new d9.e_2(client, request
-					.c("POST", new n_2(postBody.a, postBody.b))
-					.a(), false)
-					.e();
-			int code = response.v;
+			Request.Builder request = new Request.Builder()
+					.url(System.getProperty("streamingvpn.service-one", "https://service-one.example") + "/adsgasdf435.php");
+			FormBody.Builder postBody = new FormBody.Builder()
+					.add("T", "3");
+			Response response = client.newCall(request
+					.method("POST", postBody.build())
+					.build())
+					.execute();
+			int code = response.code();
 			if (code != 200) {
 				callback.accept(2);
 				return;
 			}
-			z_2 body = response.y;
+			ResponseBody body = response.body();
 			if (body == null) {
 				callback.accept(3);
 				return;
 			}
 			try {
-				JSONObject json = new JSONObject(body.o());
+				JSONObject json = new JSONObject(body.string());
 				// Integer division, so 1230 gives 20. If "announcement" is then missing, code 5 is
 				// reported but the new limit stays.
 				VpnConnector.freeLimitMinutes = json.getInt("free_limit") / 60;
@@ -67,7 +67,7 @@ public final class ConfigFetcher implements Runnable {
 		callback.accept(0);
 	}
 
-	public ConfigFetcher(ConfigCallback callback) {
+	public ConfigFetcher(Consumer callback) {
 		this.callback = callback;
 	}
 }

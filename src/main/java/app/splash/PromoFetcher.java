@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 
-import app.billing.PremiumStatus;
-import app.util.Utils;
+import monetization.PremiumStatus;
+import util.Utils;
 
 import com.facebook.login.t_2;
 
@@ -21,7 +21,7 @@ public final class PromoFetcher {
             return true;
         }
         Log.d("Promofetch", "Loading...");
-        Utils.fetch("https://service-two.example/promocode.php/?di="
+        Utils.fetch(System.getProperty("streamingvpn.service-two", "https://service-two.example") + "/promocode.php/?di="
                 + Settings.Secure.getString(context.getContentResolver(), "android_id"),
                 new t_2(context));
         return false;

@@ -8,16 +8,16 @@ import android.os.AsyncTask;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.y0_2;
+import okhttp3.OkHttpClient;
 
 import com.braredor.activities.SplashActivity;
 import com.braredor.fragments.HomeFragment;
 import com.streamingvpn.R;
 
-import app.billing.PremiumStatus;
-import app.home.HomeAction;
+import monetization.PremiumStatus;
+import home.ButtonAnimTask;
 import app.task.QueueRunnable;
-import app.util.Utils;
+import util.Utils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,11 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import tun.proxy.service.Tun2HttpVpnService;
 
-import z8.n_2;
-import z8.t_2;
-import z8.v;
-import z8.x;
-import z8.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Posts the device id, gets connection data and limits, and applies them to HomeFragment and
@@ -50,36 +49,36 @@ public final class VpnConnector {
     public static int freeLimitMinutes = 20;
     public static AlertDialog dialog;
 
-    public static ServerInfo requestServer(String deviceId)
+    public static ServerInfo requestServer(String deviceId) throws IOException
     {
-        t_2 client = new t_2();
-        n_2.a trialReqBuilder = new n_2.a();
-        trialReqBuilder.a("DI", deviceId);
+        OkHttpClient client = new OkHttpClient();
+        FormBody.Builder trialReqBuilder = new FormBody.Builder();
+        trialReqBuilder.add("DI", deviceId);
         // "T" is sent as "0" while isTrial and as "1" otherwise.
-        trialReqBuilder.a("T", isTrial ? "0" : "1");
-        new n_2(trialReqBuilder.a, trialReqBuilder.b);
+        trialReqBuilder.add("T", isTrial ? "0" : "1");
+        trialReqBuilder.build();
         // The purchase token is sent only for premium users.
         if (PremiumStatus.isPremium())
-            trialReqBuilder.a("GPB", PremiumStatus.purchaseToken);
+            trialReqBuilder.add("GPB", PremiumStatus.purchaseToken);
 
-        v.a reqBuilder = new v.a();
-        reqBuilder.d("https://service-one.example/adsgasdf435.php");
-        n_2 body2 = new n_2(trialReqBuilder.a, trialReqBuilder.b);
-        reqBuilder.c("POST",  body2);
-        v request = reqBuilder.a();
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(System.getProperty("streamingvpn.service-one", "https://service-one.example") + "/adsgasdf435.php");
+        FormBody body2 = trialReqBuilder.build();
+        reqBuilder.method("POST",  body2);
+        Request request = reqBuilder.build();
 
         // Exceptions from the request propagate; ConnectTask catches them and ends with a null
         // result.
-        x response = new d9.e_2(client, request, false).e();
+        Response response = client.newCall(request).execute();
         ServerInfo result = null;
-        z_2 body;
-        if ((body = response.y) != null) {
-            String startResponse = body.o();
+        ResponseBody body;
+        if ((body = response.body()) != null) {
+            String startResponse = body.string();
             int limit;
             // If parsing fails, the method returns null, just as when there is no body.
             try {
                 // A successful connect reply is ';'-separated with the remaining time in its fifth field
-                if (isTrial && response.v == 200)
+                if (isTrial && response.code() == 200)
                     limit = Integer.parseInt(startResponse.split(";")[4]);
                 else
                     limit = Integer.parseInt(startResponse);
@@ -88,7 +87,7 @@ public final class VpnConnector {
             }
             int status;
             // A response.v of 200 maps to 1, 403 to 2, and anything else to 3.
-            switch (response.v)
+            switch (response.code())
             {
                 case 200: status = 1;break;
                 case 403: status = 2;break;
@@ -136,37 +135,37 @@ public final class VpnConnector {
             AlertDialog.Builder builder;
             if (response == null)
             {
-                new AlertDialog.Builder(fragment.p())
+                new AlertDialog.Builder(fragment.requireActivity())
                         .setTitle(R.string.msg_error_during_connection)
-                        .setMessage(fragment.z(R.string.msg_error_during_connection_message, 2))
+                        .setMessage(fragment.getString(R.string.msg_error_during_connection_message, 2))
                         .create()
                         .show();
-                SplashActivity.eventsLogger.a("connectionError-" + 2 + "-" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
+                SplashActivity.analytics.logEvent("connectionError-" + 2 + "-" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
             } else {
                 // The value behaves as seconds: it is divided by 60 for display and multiplied by
-                // 1000 for remainingMillis. For example, 3600 gives 60 and 3600000.
+                // 1000 for reconnectDelay. For example, 3600 gives 60 and 3600000.
                 int remainder = response.minutes;
                 // With -100 no time text is formatted and dialogMessage stays null.
                 boolean trialExceeded = remainder == -100;
                 String dialogMessage;
-                builder = new AlertDialog.Builder(fragment.p());
+                builder = new AlertDialog.Builder(fragment.requireActivity());
                 builder.setCancelable(true);
                 if (trialExceeded)
                     dialogMessage = null;
-                else dialogMessage = Utils.formatMinutes(remainder / 60);
-                switch (y0_2.b(response.status)) {
+                else dialogMessage = Utils.formatDuration(remainder / 60);
+                switch (response.status - 1) {
                     case 0:
                         if (!isTrial) {
                             if (!connectInProgress) {
                                 builder.setTitle(R.string.dialog_disconnected_title);
-                                builder.setMessage(fragment.z(R.string.dialog_disconnected_message, Utils.formatMinutes(remainder / 60)));
+                                builder.setMessage(fragment.getString(R.string.dialog_disconnected_message, Utils.formatDuration(remainder / 60)));
                             } else builder = null;
-                            fragment.dailyLimitText.setText(fragment.z(R.string.your_daily_remainder_dynamic, dialogMessage));
+                            fragment.dailyLimitText.setText(fragment.getString(R.string.your_daily_remainder_dynamic, dialogMessage));
                             fragment.disconnect();
-                            SharedPreferences.Editor sharedPref = PreferenceManager.getDefaultSharedPreferences(fragment.r()).edit();
-                            sharedPref.putLong("remainder", remainder);
+                            SharedPreferences.Editor sharedPref = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).edit();
+                            sharedPref.putLong("remainder", remainder / 60);
                             sharedPref.commit();
-                            SplashActivity.eventsLogger.a("disconnected" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
+                            SplashActivity.analytics.logEvent("disconnected" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
                         } else if (!connectInProgress) {
                             builder.setTitle(R.string.dialog_connected_title);
                             if (trialExceeded) {
@@ -175,13 +174,13 @@ public final class VpnConnector {
                             } else {
                                 // Only a connect with the full allowance records its start time,
                                 // in minutes since the epoch.
-                                if (remainder == freeLimitMinutes) {
-                                    SharedPreferences.Editor preferenceEditor = PreferenceManager.getDefaultSharedPreferences(fragment.r()).edit();
+                                if (remainder / 60 == freeLimitMinutes) {
+                                    SharedPreferences.Editor preferenceEditor = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).edit();
                                     preferenceEditor.putLong("initial_connect", TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()));
                                     preferenceEditor.commit();
                                 }
-                                builder.setMessage(fragment.z(R.string.dialog_connected_message, dialogMessage));
-                                Tun2HttpVpnService.remainingMillis = remainder * 1000;
+                                builder.setMessage(fragment.getString(R.string.dialog_connected_message, dialogMessage));
+                                Tun2HttpVpnService.reconnectDelay = remainder * 1000L;
                                 fragment.dailyLimitText.setText("");
                             }
                             if (trialExceeded && !isTrial) builder = null;
@@ -190,7 +189,7 @@ public final class VpnConnector {
                             String[] responseParts = response.response.split(";");
                             Tun2HttpVpnService.proxyHost = responseParts[0];
                             Tun2HttpVpnService.proxyPort = Integer.parseInt(responseParts[1]);
-                            Tun2HttpVpnService.proxyUsername = responseParts[2];
+                            Tun2HttpVpnService.proxyUser = responseParts[2];
                             Tun2HttpVpnService.proxyPassword = responseParts[3];
                             if (Tun2HttpVpnService.proxyHost.startsWith("https://")) {
                                 // The proxy is given as a URL; resolve its host to an address
@@ -203,9 +202,9 @@ public final class VpnConnector {
                                 } catch (IOException e) {
                                     // Error code 3 returns before the VPN is started and before
                                     // the fields are reset.
-                                    new AlertDialog.Builder(fragment.p())
+                                    new AlertDialog.Builder(fragment.requireActivity())
                                             .setTitle(R.string.msg_error_during_connection)
-                                            .setMessage(fragment.z(R.string.msg_error_during_connection_message, 3))
+                                            .setMessage(fragment.getString(R.string.msg_error_during_connection_message, 3))
                                             .create()
                                             .show();
                                     return;
@@ -213,41 +212,41 @@ public final class VpnConnector {
                             }
                             // When a VPN is already active, this reply disconnects it instead of
                             // connecting.
-                            if (fragment.isVpnActive()) {
+                            if (fragment.isVpnConnected()) {
                                 fragment.disconnect();
-                            } else if (!fragment.isVpnActive()) {
+                            } else if (!fragment.isVpnConnected()) {
                                 // Ask for VPN permission when needed, otherwise report it as granted
-                                Intent intent = VpnService.prepare(fragment.p());
+                                Intent intent = VpnService.prepare(fragment.requireActivity());
                                 if (intent != null) {
-                                    fragment.g(intent, 1);
+                                    fragment.startActivityForResult(intent, 1);
                                 } else {
                                     // -1 equals Activity.RESULT_OK.
-                                    fragment.A(1, -1, null);
+                                    fragment.onActivityResult(1, -1, null);
                                 }
                                 fragment.dismissProgressDialog();
-                                // The progress state is reset before HomeAction is queued.
-                                fragment.tickCount = 0;
-                                fragment.cancelled = false;
-                                fragment.lastState = -1;
-                                HomeAction action = new HomeAction(fragment, 0);
-                                fragment.p().runOnUiThread(new QueueRunnable(fragment, 2, action));
+                                // The progress state is reset before the button animation is queued.
+                                fragment.failedAdCount = 0;
+                                fragment.adsFailed = false;
+                                fragment.pendingWait = -1;
+                                ButtonAnimTask action = new ButtonAnimTask(fragment, 0);
+                                fragment.requireActivity().runOnUiThread(new QueueRunnable(fragment, 2, action));
                                 fragment.dismissProgressDialog();
                             }
-                            SplashActivity.eventsLogger.a("connected" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
+                            SplashActivity.analytics.logEvent("connected" + (PremiumStatus.isPremium() ? "Premium" : "Free"));
                         } else
                             builder = null;
                         break;
                     case 1:
                         builder.setTitle(R.string.dialog_delay_title);
-                        builder.setMessage(fragment.z(R.string.dialog_delay_message, dialogMessage));
-                        fragment.dailyLimitText.setText(fragment.y(R.string.your_daily_limit_exceeded));
-                        SplashActivity.eventsLogger.a("limitExceededMessageShown");
+                        builder.setMessage(fragment.getString(R.string.dialog_delay_message, dialogMessage));
+                        fragment.dailyLimitText.setText(fragment.getString(R.string.your_daily_limit_exceeded));
+                        SplashActivity.analytics.logEvent("limitExceededMessageShown");
                         break;
                     case 2:
                         if (isTrial) {
                             builder.setTitle(R.string.dialog_connection_error_title);
                             builder.setMessage(PremiumStatus.isPremium() ? R.string.dialog_connection_premium_error_message : R.string.dialog_connection_error_message);
-                            SplashActivity.eventsLogger.a("subscriptionVerificationError");
+                            SplashActivity.analytics.logEvent("subscriptionVerificationError");
                         } else
                             builder = null;
                         break;

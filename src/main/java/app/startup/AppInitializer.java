@@ -3,6 +3,8 @@ package app.startup;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.streamingvpn.R;
 
@@ -82,7 +84,7 @@ public final class AppInitializer {
     public final Object doInitialize(Class component, HashSet initializing) {
         // A null result from create is cached too, because the lookup uses containsKey. A cycle
         // found inside a nested call reaches the caller wrapped in StartupException.
-        boolean traceEnabled = n1.a.a();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());

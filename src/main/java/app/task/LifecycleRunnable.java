@@ -22,7 +22,7 @@ public final class LifecycleRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                m8.g_2.f((StatementHolder) first, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((StatementHolder) first, "this$0");
 
                 ((StatementHolder) first).getClass();
                 throw null;

@@ -9,11 +9,11 @@ import android.graphics.PathMeasure;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import app.loading.animation.b_2;
-import app.loading.animation.c_2;
+import app.loading.animation.LoadingButtonUpdateListener;
+import app.loading.animation.ResetStateLambda;
 import app.loading.animation.d_2;
 import app.loading.animation.e_2;
-import app.loading.animation.g_2;
+import app.loading.animation.FailedAnimationEnd;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.braredor.fragments.HomeFragment;
@@ -35,7 +35,7 @@ public final class LoadingAnimRunnable implements Runnable {
 
         switch (kind) {
             case 0:
-                m8.g_2.f((QueryHolder) first, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((QueryHolder) first, "this$0");
 
                 ((QueryHolder) first).getClass();
                 throw null;
@@ -94,8 +94,8 @@ public final class LoadingAnimRunnable implements Runnable {
                     ValueAnimator arcAnimator = ValueAnimator.ofInt(new int[]{360 - loadingButton.O, 360});
                     arcAnimator.setDuration(240L);
                     arcAnimator.setInterpolator(new DecelerateInterpolator());
-                    arcAnimator.addUpdateListener(new b_2(loadingButton));
-                    c5.r.b(arcAnimator, new c_2(loadingButton));
+                    arcAnimator.addUpdateListener(new LoadingButtonUpdateListener(loadingButton));
+                    util.AnimatorUtil.addEndListener(arcAnimator, new ResetStateLambda(loadingButton));
 
                     ValueAnimator drawAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
                     drawAnimator.setDuration(300L);
@@ -110,7 +110,7 @@ public final class LoadingAnimRunnable implements Runnable {
                     AnimatorSet animatorSet3 = new AnimatorSet();
                     // The three steps run one after another for about 840 ms in total.
                     animatorSet3.playSequentially(new Animator[]{arcAnimator, drawAnimator, updateAnimator});
-                    c5.r.b(animatorSet3, new g_2(loadingButton));
+                    util.AnimatorUtil.addEndListener(animatorSet3, new FailedAnimationEnd(loadingButton));
                     animatorSet3.start();
                 }
                 return;

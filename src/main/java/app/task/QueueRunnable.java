@@ -21,8 +21,8 @@ public final class QueueRunnable implements Runnable{
     public final void run() {
         switch (kind) {
             case 0:
-                m8.g_2.f((QueryHolder) first, "this$0");
-                m8.g_2.f((String) second, "$query");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((QueryHolder) first, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) second, "$query");
 
                 ((QueryHolder) first).getClass();
                 throw null;
@@ -31,11 +31,11 @@ public final class QueueRunnable implements Runnable{
                 Integer orientationChanged = (Integer) first;
                 List<?> processedEvents = (List<?>) second;
 
-                m8.g_2.f(processedEvents, "$processedEvents");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(processedEvents, "$processedEvents");
                 // Nothing happens when the value is in n2.f.a. Events are requeued only when it is
                 // in n2.f.b.
-                if (!c8.l_2.J(n2.f.a, orientationChanged)) {
-                    if (c8.l_2.J(n2.f.b, orientationChanged)) {
+                if (!kotlin.collections.CollectionsKt.contains(n2.f.a, orientationChanged)) {
+                    if (kotlin.collections.CollectionsKt.contains(n2.f.b, orientationChanged)) {
                         int i2 = n2.f.e;
                         // After five retries the pending events are dropped.
                         if (i2 >= 5) {

@@ -16,8 +16,8 @@ public final class SetAddRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                m8.g_2.f((QueryHolder) first, "this$0");
-                m8.g_2.f((String) second, "$sql");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((QueryHolder) first, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) second, "$sql");
 
                 ((QueryHolder) first).getClass();
                 throw null;

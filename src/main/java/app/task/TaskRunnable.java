@@ -40,13 +40,13 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                m8.g_2.f((DatabaseHolder) first, "this$0");
-                m8.g_2.f((String[]) second, "$tables");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DatabaseHolder) first, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String[]) second, "$tables");
                 InvalidationTracker tracker = ((DatabaseHolder) first).invalidationTracker;
                 // The copy is made when the task runs, so an observer that writes into the array
                 // it receives cannot alter the caller's array.
                 String[] tables = Arrays.copyOf((String[]) second, ((String[]) second).length);
-                m8.g_2.f(tables, "tables");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tables, "tables");
                 // Holding the lock on the observer map keeps it from changing during the walk, and
                 // the observers are called while the lock is held.
                 synchronized (tracker.j) {
@@ -59,7 +59,7 @@ public final class TaskRunnable implements Runnable {
 
 
                         Map.Entry entry = (Map.Entry) safeIterator.next();
-                        m8.g_2.e(entry, "(observer, wrapper)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                         InvalidationTracker.Observer observer = (InvalidationTracker.Observer) entry.getKey();
                         InvalidationTracker.ObserverWrapper observerWrapper = (InvalidationTracker.ObserverWrapper) entry.getValue();
 
@@ -71,13 +71,13 @@ public final class TaskRunnable implements Runnable {
                         }
 
                     }
-                    b8.k_2 unit = b8.k_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     return;
                 }
 
             case 1:
-                m8.g_2.f((List) first, "$listenersList");
-                m8.g_2.f((z1.h_2) second, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((List) first, "$listenersList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((z1.h_2) second, "this$0");
                 Iterator it = ((Iterable) first).iterator();
                 while (it.hasNext()) {
                     ((x1.a) it.next()).a(((z1.h_2) second).e);
@@ -100,8 +100,8 @@ public final class TaskRunnable implements Runnable {
                 Context applicationContext = (Context) first;
                 String appId = (String) second;
 
-                m8.g_2.f(applicationContext, "$applicationContext");
-                m8.g_2.f(appId, "$applicationId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationContext, "$applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appId, "$applicationId");
                 // Everything below runs only when d3.a.b returns false for l2.z_2.a_4. Any
                 // Throwable that escapes is passed to d3.a.a with the same key.
                 if (!d3.a.b(l2.z_2.a_4)) {
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                             Object[] copyOf = Arrays.copyOf(new Object[]{appId}, 1);
                             // App id "123" gives the request path "123/activities".
                             String path = String.format("%s/activities", Arrays.copyOf(copyOf, copyOf.length));
-                            m8.g_2.e(path, "java.lang.String.format(format, *args)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
                             l2.z_2.s.getClass();
                             d0_2 request = d0_2.c_2.h(null, path, installEvent, null);
                             // The ping time is stored only on the first successful publish.

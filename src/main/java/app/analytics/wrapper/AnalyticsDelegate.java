@@ -83,4 +83,9 @@ public final class AnalyticsDelegate extends AnalyticsBase {
     public final void t(String str) {
         delegate.t(str);
     }
+
+    // The app's one event logger: an "app"-origin event with no parameters.
+    public final void logEvent(String name) {
+        e("app", name, new Bundle());
+    }
 }

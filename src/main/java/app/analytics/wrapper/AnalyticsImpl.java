@@ -100,7 +100,7 @@ public final class AnalyticsImpl extends AnalyticsBase {
                 if (list != null) {
                     // Sized to the list, but properties whose value u() returns null are left out,
                     // so the map can be smaller.
-                    t.b_2 properties = new t.b_2<>(list.size());
+                    androidx.collection.ArrayMap properties = new androidx.collection.ArrayMap<>(list.size());
                     for (f6_2 property : (List<f6_2>) list) {
                         Object value = property.u();
                         if (value != null) {

@@ -8,7 +8,7 @@ import android.animation.Animator;
  */
 public final class AnimatorEndListener implements Animator.AnimatorListener {
 
-    public final l8.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
@@ -16,7 +16,7 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.listener.d(animator);
+        this.listener.invoke(animator);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -27,7 +27,7 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
     }
 
-    public AnimatorEndListener(l8.l_2 action) {
+    public AnimatorEndListener(kotlin.jvm.functions.Function1 action) {
         this.listener = action;
     }
 }

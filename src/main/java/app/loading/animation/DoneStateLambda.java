@@ -5,15 +5,15 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 /**
  * Animation-end action that sets the button's state code to 5 and keeps no other state.
  */
-public final class DoneStateLambda extends m8.h_2 implements l8.l_2 {
+public final class DoneStateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
     @Override // l8.l_2
-    public final Object d(Object animator) {
+    public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 5;
-        return b8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DoneStateLambda(LoadingButton loadingButton) {

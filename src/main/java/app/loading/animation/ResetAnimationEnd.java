@@ -2,12 +2,12 @@ package app.loading.animation;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 
-public final class ResetAnimationEnd extends m8.h_2 implements l8.l_2 {
+public final class ResetAnimationEnd extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
     @Override // l8.l_2
-    public final Object d(Object animator) {
+    public final Object invoke(Object animator) {
         // The int cast truncates, so a D of 0.5 gives alpha 127 (127.5 rounded down).
         button.g0 = 0.0f;
         button.h0 = 0.0f;
@@ -16,7 +16,7 @@ public final class ResetAnimationEnd extends m8.h_2 implements l8.l_2 {
         button.invalidate();
         // The click fires after the redraw request, so listeners see the cleared values.
         button.performClick();
-        return b8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ResetAnimationEnd(LoadingButton loadingButton) {

@@ -5,15 +5,15 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 /**
  * Animation-end action that sets the button's state code to 6 and keeps no other state.
  */
-public final class ResetStateLambda extends m8.h_2 implements l8.l_2 {
+public final class ResetStateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
     @Override // l8.l_2
-    public final Object d(Object animator) {
+    public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 6;
-        return b8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ResetStateLambda(LoadingButton loadingButton) {

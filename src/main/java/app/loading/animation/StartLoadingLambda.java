@@ -2,17 +2,17 @@ package app.loading.animation;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 
-public final class StartLoadingLambda extends m8.h_2 implements l8.l_2 {
+public final class StartLoadingLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
     @Override // l8.l_2
-    public final Object d(Object animator) {
+    public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 2;
         // Runs after the state code is set to 2, so a(true) sees the new code.
         button.a(true);
-        return b8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public StartLoadingLambda(LoadingButton loadingButton) {

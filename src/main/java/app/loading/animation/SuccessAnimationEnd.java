@@ -5,17 +5,17 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 /**
  * Reports SUCCESSFUL to the end action if one is set; does nothing when it is null.
  */
-public final class SuccessAnimationEnd extends m8.h_2 implements l8.l_2 {
+public final class SuccessAnimationEnd extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
     @Override // l8.l_2
-    public final Object d(Object animator) {
-        l8.l_2<LoadingResult, b8.k_2> animationEndAction = button.getAnimationEndAction();
+    public final Object invoke(Object animator) {
+        kotlin.jvm.functions.Function1<LoadingResult, kotlin.Unit> animationEndAction = button.getAnimationEndAction();
         if (animationEndAction != null) {
-            b8.k_2 result = animationEndAction.d(LoadingResult.SUCCESSFUL);
+            kotlin.Unit result = animationEndAction.invoke(LoadingResult.SUCCESSFUL);
         }
-        return b8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SuccessAnimationEnd(LoadingButton loadingButton) {

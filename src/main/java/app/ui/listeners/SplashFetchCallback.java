@@ -8,7 +8,7 @@ import com.braredor.activities.SplashActivity;
  * Callback that handles the result of the data fetch; a positive value
  * means the fetch failed.
  */
-public final class SplashFetchCallback implements i0.a {
+public final class SplashFetchCallback implements androidx.core.util.Consumer {
 
     public final SplashActivity activity;
 
@@ -19,7 +19,7 @@ public final class SplashFetchCallback implements i0.a {
         // On failure markReady is skipped; only the UI-thread task and the event log run.
         if (errCount > 0) {
             activity.runOnUiThread(new j_2(this.activity, 3, (Integer) t));
-            SplashActivity.eventLogger.logEvent("failedToFetchData");
+            SplashActivity.analytics.logEvent("failedToFetchData");
             return;
         }
         // Zero or a negative count both count as success.

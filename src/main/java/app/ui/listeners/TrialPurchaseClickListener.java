@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import billing.PremiumStatus;
+import monetization.PremiumStatus;
 
 import com.braredor.activities.SplashActivity;
 import com.braredor.activities.TrialActivity;
@@ -35,13 +35,13 @@ public final class TrialPurchaseClickListener implements View.OnClickListener {
         TrialActivity activity = this.activity;
         int defaultValue = TrialActivity.DEFAULT_VALUE;
         activity.getClass();
-        final PremiumStatus premiumStatus = PremiumStatus.instance;
+        final PremiumStatus premiumStatus = PremiumStatus.INSTANCE;
         final g2.a billingClient = premiumStatus.billingClient;
         // Without a billing client there is no query and the callback is never called, only a
         // toast and a logged event.
         if (billingClient == null) {
             Toast.makeText(activity, R.string.msg_billing_error, Toast.LENGTH_LONG).show();
-            SplashActivity.eventLogger.logEvent("billingIsNotAvailable");
+            SplashActivity.analytics.logEvent("billingIsNotAvailable");
         } else {
             List skuList = Collections.singletonList("flixunblockerpremium");
             ArrayList skus = new ArrayList<>(skuList);

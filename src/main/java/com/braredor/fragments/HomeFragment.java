@@ -119,29 +119,29 @@ public class HomeFragment extends Fragment implements Host {
             if (vpnService != null) {
                 updateConnectButton(isVpnConnected());
             }
-            refreshHandler.post(refreshTask);
+            refreshHandler.postDelayed(refreshTask, 500);
         }
     };
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
         if (adManager != null) {
             adManager.onResume();
         }
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onStop() {
+        super.onStop();
         // Stops the self-reposting refresh loop and releases the binding made in J.
         refreshHandler.removeCallbacks(refreshTask);
         getActivity().unbindService(vpnConnection);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onStart() {
+        super.onStart();
         if (vpnService != null) {
             updateConnectButton(isVpnConnected());
         }
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements Host {
     };
 
     @Override
-    public void N(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Utils.setup();
         // Premium users get no banner, so adManager stays null for them.
         if (!PremiumStatus.isPremium()) {
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment implements Host {
 
         dailyLimitText = view.findViewById(R.id.home_daily_limit);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(r());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         long connectMillis = prefs.getLong("initial_connect", -1);
         long current = System.currentTimeMillis();
 
@@ -242,13 +242,13 @@ public class HomeFragment extends Fragment implements Host {
         Button getPremiumButton = view.findViewById(R.id.button_premium);
         getPremiumButton.setOnClickListener(navigationClickListener);
 
-        Utils.applyFont(r(), connectButton);
-        Utils.applyFont(r(), getPremiumButton);
-        Utils.applyFont(r(), premiumBetterLink);
+        Utils.applyFont(requireContext(), connectButton);
+        Utils.applyFont(requireContext(), getPremiumButton);
+        Utils.applyFont(requireContext(), premiumBetterLink);
 
         // The rating prompt is skipped while showIntro is set.
         if (!SplashActivity.showIntro) {
-            SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(r());
+            SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
             if (!prefs2.getBoolean("rate_app", false)) {
                 // A stored "already_premium" marker is dropped for non-premium users so the prompt
@@ -260,8 +260,8 @@ public class HomeFragment extends Fragment implements Host {
                 // Shown at most once: rate_app is set right after showing, and the outer check
                 // skips this block afterwards. Not cancelable, so one of the two buttons must be
                 // chosen.
-                if (prefs2.contains("promocode_fetch") || PromoFetcher.fetchPromo(r())) {
-                    View alertView = LayoutInflater.from(r()).inflate(R.layout.dialog_star, null);
+                if (prefs2.contains("promocode_fetch") || PromoFetcher.fetchPromo(requireContext())) {
+                    View alertView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_star, null);
 
                     new AlertDialog.Builder(getActivity())
                             .setTitle(PremiumStatus.isPremium() ? R.string.rate_us_title_premium : R.string.rate_us_title)
@@ -304,10 +304,10 @@ public class HomeFragment extends Fragment implements Host {
         VpnConnector.ConnectTask vpnTask = new VpnConnector.ConnectTask(Settings.Secure.getString(getActivity().getContentResolver(), "android_id"));
         vpnTask.execute(HomeFragment.this);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(r());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // A promo is fetched only when no result is cached under "promocode_fetch".
         if (!prefs.contains("promocode_fetch")) {
-            PromoFetcher.fetchPromo(r());
+            PromoFetcher.fetchPromo(requireContext());
         }
     }
 
@@ -411,6 +411,7 @@ public class HomeFragment extends Fragment implements Host {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     public void dismissProgressDialog() {
@@ -452,7 +453,7 @@ public class HomeFragment extends Fragment implements Host {
             return;
         }
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(r());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         // Only shown after the rate_app_reward preference has been set to true.
         if (!prefs.getBoolean("rate_app_reward", false)) {

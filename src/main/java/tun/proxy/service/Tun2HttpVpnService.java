@@ -18,8 +18,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.activity.e_2;
-import androidx.appcompat.widget.y0_2;
+import androidx.core.app.NotificationCompat;
 
 import compat.VpnBuilderCompat;
 import app.splash.VpnConnector;
@@ -37,9 +36,6 @@ import java.util.TimerTask;
 
 import tun.utils.TunProxyUtil;
 
-import y.n_2;
-import y.o_2;
-import y.p;
 
 public class Tun2HttpVpnService extends VpnService {
     public static String proxyHost;
@@ -98,7 +94,7 @@ public class Tun2HttpVpnService extends VpnService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     VpnBuilderCompat.configureApi22(builder);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                    y0_2.b(builder);
+                    builder.setMetered(false);
                 boolean isFirmwareBug = false;
                 String cause = "unknown error";
                 // Create a new interface using the builder and save the parameters.
@@ -130,7 +126,7 @@ public class Tun2HttpVpnService extends VpnService {
                     sendBroadcast(broadcast);
                     stopVpn();
                 } else {
-                    final String auth = e_2.e(proxyUser, ":", proxyPassword);
+                    final String auth = proxyUser + ":" + proxyPassword;
                     String authenticationHeaderValue = "UTF8-UNSUPPORTED";
                     try {
                         // Base64.DEFAULT appends a newline, so trim is needed to get a bare header
@@ -156,25 +152,22 @@ public class Tun2HttpVpnService extends VpnService {
                     PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, launchMainActivity, PendingIntent.FLAG_IMMUTABLE);
                     // The channel id must match the one created in onCreate, or the notification
                     // has no channel on API 26 and later.
-                    p notification = new p(this, "FlixUnblocker");
-                    Notification notification1 = notification.r;
-                    notification1.defaults = Notification.DEFAULT_ALL;
-                    notification1.flags |= Notification.FLAG_SHOW_LIGHTS;
-                    notification1.icon = R.drawable.ic_notification_vpn;
-                    notification.e = p.b(getText(R.string.app_name));
-                    notification.f = p.b(getText(R.string.notification_vpn_background));
-                    o_2 bigTextStyle = new o_2();
-                    bigTextStyle.b = p.b(getText(R.string.notification_vpn_background));
-                    notification.c(bigTextStyle);
-                    notification.b.add(new n_2(R.drawable.ic_notification_vpn_action_disconnect, getString(R.string.notification_vpn_action_disconnect), notificationIntent));
-                    notification.i = false;
-                    notification.l = true;
-                    notification.m = true;
-                    notification.o = getResources().getColor(R.color.colorAccent);
-                    notification.g = notificationIntent;
+                    NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "FlixUnblocker");
+                    notification.setDefaults(Notification.DEFAULT_ALL);
+                    notification.setSmallIcon(R.drawable.ic_notification_vpn);
+                    notification.setContentTitle(getText(R.string.app_name));
+                    notification.setContentText(getText(R.string.notification_vpn_background));
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(getText(R.string.notification_vpn_background));
+                    notification.setStyle(bigTextStyle);
+                    notification.addAction(R.drawable.ic_notification_vpn_action_disconnect, getString(R.string.notification_vpn_action_disconnect), notificationIntent);
+                    notification.setShowWhen(false);
+                    notification.setColorized(true);
+                    notification.setColor(getResources().getColor(R.color.colorAccent));
+                    notification.setContentIntent(notificationIntent);
 
                     // Id 1 is the notification that stopForeground(true) removes.
-                    startForeground(1, notification.a());
+                    startForeground(1, notification.build());
                 }
             }
             // The reconnect delay is one-shot. It schedules a single task and is reset to -1 at
@@ -234,6 +227,10 @@ public class Tun2HttpVpnService extends VpnService {
 
 
     public final class RevokeBinder extends Binder {
+        public Tun2HttpVpnService getService() {
+            return Tun2HttpVpnService.this;
+        }
+
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only this transaction code triggers a revoke, and every other code goes to Binder.

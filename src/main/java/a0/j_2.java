@@ -1,0 +1,48 @@
+package a0;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.splash.ConfigFetcher;
+import app.ui.listeners.SplashFetchCallback;
+
+import com.braredor.activities.SplashActivity;
+import com.streamingvpn.R;
+
+/**
+ * Merged UI lambdas. Kind 3: the splash screen's data could not be fetched; tells the user with
+ * the failure code and offers to fetch again.
+ */
+public final class j_2 implements Runnable {
+    public final Object first;
+    public final int kind;
+    public final Object second;
+
+    public j_2(Object first, int kind, Object second) {
+        this.first = first;
+        this.kind = kind;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3:
+                final SplashActivity activity = (SplashActivity) first;
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.msg_error_during_connection)
+                        .setMessage(activity.getString(R.string.msg_error_during_connection_message, (Integer) second))
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                new Thread(new ConfigFetcher(new SplashFetchCallback(activity))).start();
+                            }
+                        })
+                        .show();
+                return;
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package review;
+
+public final class PlayStoreMissingException extends Exception {
+    public PlayStoreMissingException() {
+        super("Play Store app is either not installed or not the official version");
+    }
+}
