@@ -91,7 +91,7 @@ public final class BackendServer {
         if (type.equals("1")) {
             Long start = connectedAt.remove(device);
             if (start != null) {
-                usedSeconds.merge(key, (now() - start + 999) / 1000, Long::sum);
+                usedSeconds.merge(key, (now() - start) / 1000, Long::sum);
             }
             reply(exchange, 200, premium ? "-100" : String.valueOf(left(key)));
             return;

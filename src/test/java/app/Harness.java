@@ -6,8 +6,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import app.ads.AdConfig;
+import app.analytics.wrapper.AnalyticsDelegate;
+import app.analytics.wrapper.AnalyticsImpl;
 import app.splash.Announcements;
 import app.splash.VpnConnector;
 
@@ -17,10 +20,18 @@ import com.google.android.gms.ads.RewardedAd;
 import host.BackendServer;
 import host.ShadowVpnBuilder;
 
+import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowVpnService;
 
 import tun.proxy.service.Tun2HttpVpnService;
 
@@ -28,6 +39,7 @@ import monetization.PremiumStatus;
 
 /** Test set-up shared by the tests: the backend stand-in and the app's static state. */
 public final class Harness {
+    public static final String DEVICE = "device-1";
     public static BackendServer server;
     public static Tun2HttpVpnService service;
 
@@ -48,11 +60,17 @@ public final class Harness {
         ShadowVpnBuilder.calls.clear();
         ShadowVpnBuilder.failure = null;
         ShadowVpnBuilder.prepared = true;
+        ShadowVpnService.setPrepareResult(null);
+        ShadowChoreographer.setPaused(true);
         g2.a.clearPurchases();
         PremiumStatus.premium = false;
         PremiumStatus.purchaseToken = null;
         PremiumStatus.INSTANCE.billingClient = null;
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        new File(System.getenv("TUN2HTTP_LOG")).delete();
+        RewardedAd.loads = 0;
+        SplashActivity.analytics = new AnalyticsDelegate(new AnalyticsImpl(new l5.t3_2(app)));
         service = Robolectric.setupService(Tun2HttpVpnService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Tun2HttpVpnService.class), service.onBind(null));
         return server;
@@ -66,6 +84,18 @@ public final class Harness {
         }
     }
 
+    /** What the native tunnel stand-in was handed, a line per call. */
+    public static List<String> nativeCalls() throws IOException {
+        return Files.readAllLines(Paths.get(System.getenv("TUN2HTTP_LOG")));
+    }
+
+    /** Lets the main looper's clock run on, a frame at a time. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     /** Runs the main looper until the condition holds; background threads do real work meanwhile. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -73,7 +103,7 @@ public final class Harness {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -79,7 +79,7 @@ public class LoadingButton extends View {
         g0 = h0 = i0 = 0f;
         ValueAnimator spin = ValueAnimator.ofInt(0, 360);
         spin.setDuration(1000L);
-        spin.setRepeatCount(ValueAnimator.INFINITE);
+        spin.setRepeatCount(1000000);
         spin.addUpdateListener(new LoadingButtonUpdateListener(this));
         m0 = new AnimatorSet();
         m0.play(spin);

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the rewarded-ad service: no ad is fetched or shown. Each load ends on the main
- * thread with the outcome in nextOutcome (a test may set it), by default as if the user had
- * watched the ad to the end.
+ * thread half a second later, as a network load would, with the outcome in nextOutcome (a test may
+ * set it), by default as if the user had watched the ad to the end.
  */
 public final class RewardedAd {
     public interface Listener {
@@ -25,7 +25,7 @@ public final class RewardedAd {
     public static void load(Activity activity, String adUnitId, final Listener listener) {
         loads++;
         final int outcome = nextOutcome;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (outcome == COMPLETED) {
@@ -36,6 +36,6 @@ public final class RewardedAd {
                     listener.onCancelled();
                 }
             }
-        });
+        }, 500L);
     }
 }
