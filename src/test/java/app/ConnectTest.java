@@ -36,6 +36,7 @@ public class ConnectTest {
     public void setUp() throws Exception {
         server = Harness.start();
         AdConfig.rewardedId = server.rewardedId;
+        Harness.analytics();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
     }

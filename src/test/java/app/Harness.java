@@ -70,7 +70,7 @@ public final class Harness {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         new File(System.getenv("TUN2HTTP_LOG")).delete();
         RewardedAd.loads = 0;
-        SplashActivity.analytics = new AnalyticsDelegate(new AnalyticsImpl(new l5.t3_2(app)));
+        SplashActivity.analytics = null;
         service = Robolectric.setupService(Tun2HttpVpnService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Tun2HttpVpnService.class), service.onBind(null));
         return server;
@@ -82,6 +82,11 @@ public final class Harness {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             service.onStartCommand(intent, 0, 1);
         }
+    }
+
+    /** The analytics a splash screen would have set up, for tests that open the home screen directly. */
+    public static void analytics() {
+        SplashActivity.analytics = new AnalyticsDelegate(new AnalyticsImpl(new l5.t3_2(RuntimeEnvironment.getApplication())));
     }
 
     /** What the native tunnel stand-in was handed, a line per call. */
