@@ -63,6 +63,8 @@ public final class Harness {
         ShadowVpnService.setPrepareResult(null);
         ShadowChoreographer.setPaused(true);
         g2.a.clearPurchases();
+        review.PlayReviewService.failure = null;
+        review.PlayReviewService.requests = 0;
         PremiumStatus.premium = false;
         PremiumStatus.purchaseToken = null;
         PremiumStatus.INSTANCE.billingClient = null;
@@ -87,6 +89,15 @@ public final class Harness {
     /** The analytics a splash screen would have set up, for tests that open the home screen directly. */
     public static void analytics() {
         SplashActivity.analytics = new AnalyticsDelegate(new AnalyticsImpl(new l5.t3_2(RuntimeEnvironment.getApplication())));
+    }
+
+    /** The names of the events the app logged. */
+    public static List<String> events() {
+        List<String> names = new java.util.ArrayList<>();
+        for (android.os.Bundle event : ((AnalyticsImpl) SplashActivity.analytics.delegate).measurement.events) {
+            names.add(event.getString("name"));
+        }
+        return names;
     }
 
     /** What the native tunnel stand-in was handed, a line per call. */
