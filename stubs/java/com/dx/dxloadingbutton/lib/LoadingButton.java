@@ -47,7 +47,8 @@ public class LoadingButton extends View {
     public float i0;
     public AnimatorSet m0;
     public float s = 2f;
-    public boolean w;
+    /** Reset after failed: a second after the failure cross, b() puts the button back. */
+    public boolean w = true;
     public int x;
     public int arc;
     public String text = "";
