@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (test source root).
 package host;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the VPN device: a Robolectric shadow of VpnService.Builder (test source root).
 package host;
 
 import android.content.pm.PackageManager;

@@ -27,7 +27,7 @@ public final class j_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 3:
+            default:
                 final SplashActivity activity = (SplashActivity) first;
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.msg_error_during_connection)
@@ -41,8 +41,6 @@ public final class j_2 implements Runnable {
                         })
                         .show();
                 return;
-            default:
-                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class BackgroundTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 1:
+            default:
                 HomeFragment fragment = (HomeFragment) target;
                 try {
                     while (fragment.pendingWait > 0) {
@@ -32,8 +32,6 @@ public final class BackgroundTask implements Runnable {
                     // the wait is abandoned
                 }
                 return;
-            default:
-                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

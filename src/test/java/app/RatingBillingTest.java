@@ -77,7 +77,7 @@ public class RatingBillingTest {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
-        g2.a.addPurchase("flixunblockerpremium", "token-1");
+        g2.a.addPurchase("subscription", "token-1");
         launch();
         Harness.await(() -> prefs.contains("promocode_fetch"));
         MainActivity second = launch();
@@ -105,7 +105,7 @@ public class RatingBillingTest {
 
     @Test
     public void boughtSubscriptionConnectsWithoutAdsAndSendsItsToken() throws Exception {
-        g2.a.addPurchase("flixunblockerpremium", "token-1");
+        g2.a.addPurchase("subscription", "token-1");
         MainActivity main = launch();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(PremiumStatus.isPremium());

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.os.Parcel;
@@ -61,10 +62,14 @@ public class VpnServiceTest {
         LinkProperties dns = LinkProperties.class.newInstance();
         LinkProperties.class.getMethod("addDnsServer", InetAddress.class).invoke(dns, InetAddress.getByName("192.0.2.53"));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), dns);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.netflix.mediaclient";
+        shadowOf(service.getPackageManager()).installPackage(installed);
         send("start");
         send("start");
         assertEquals(1, ShadowVpnBuilder.calls.stream().filter("establish"::equals).count());
         assertTrue(ShadowVpnBuilder.calls.containsAll(java.util.List.of("address 10.1.10.1/32", "route 0.0.0.0/0", "dns 192.0.2.53", "mtu 1500")));
+        assertEquals(1, ShadowVpnBuilder.calls.stream().filter(c -> c.startsWith("allow ")).count());
         assertEquals("start host=127.0.0.1 port=3128 fd=" + service.vpnInterface.getFd() + " auth=dXNlcjpwYXNz", Harness.nativeCalls().get(1));
         assertTrue(running());
         assertNull(Tun2HttpVpnService.proxyHost);
@@ -112,6 +117,8 @@ public class VpnServiceTest {
 
     @Test
     public void establishFailureShowsItsCause() {
+        ShadowVpnBuilder.prepared = false;
+        assertEquals("Failed to start the VPN: The VPN could not be started: unknown error", failureDialog());
         ShadowVpnBuilder.failure = new IllegalStateException("no tun device");
         assertEquals("Failed to start the VPN: The VPN could not be started: no tun device [IllegalStateException]", failureDialog());
     }

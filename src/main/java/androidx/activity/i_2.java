@@ -19,7 +19,7 @@ public final class i_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 4:
+            default:
                 HomeFragment fragment = (HomeFragment) target;
                 LoadingButton button = fragment.connectButton;
                 if (button.m0 != null) {
@@ -29,8 +29,6 @@ public final class i_2 implements Runnable {
                 button.invalidate();
                 fragment.updateConnectButton(fragment.isVpnConnected());
                 return;
-            default:
-                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

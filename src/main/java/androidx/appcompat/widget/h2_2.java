@@ -22,12 +22,10 @@ public final class h2_2 implements Runnable {
             case 0:
                 ((SplashActivity) target).markReady(1);
                 return;
-            case 4:
+            default:
                 ((HomeFragment) target).pendingWait = -1;
                 new androidx.activity.i_2(4, target).run();
                 return;
-            default:
-                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the loading button library's view.
 package com.dx.dxloadingbutton.lib;
 
 import android.animation.AnimatorSet;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's banner view.
 package com.google.android.gms.ads;
 
 import android.content.Context;

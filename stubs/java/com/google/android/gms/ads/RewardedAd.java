@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's rewarded ads.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
