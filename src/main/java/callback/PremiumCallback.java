@@ -2,6 +2,9 @@ package callback;
 
 import android.view.View;
 
+import app.task.LifecycleRunnable;
+
+import com.braredor.activities.SplashActivity;
 import com.braredor.fragments.HomeFragment;
 import com.streamingvpn.R;
 
@@ -21,6 +24,11 @@ public final class PremiumCallback implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 0:
+                // After the splash screen's fetchStatus: the splash goes on, on the UI thread.
+                SplashActivity splash = (SplashActivity) first;
+                splash.runOnUiThread(new LifecycleRunnable(2, splash));
+                return;
             case 4:
                 // After fetchStatus: show the new premium state on the linked fragment.
                 ((PremiumStatus) first).refresh();

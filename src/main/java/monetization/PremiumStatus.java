@@ -1,8 +1,9 @@
 package monetization;
 
+import android.app.Activity;
+
 import callback.PremiumCallback;
 
-import com.braredor.activities.MainActivity;
 import com.braredor.fragments.HomeFragment;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public final class PremiumStatus {
 
     public g2.a billingClient;
     public HomeFragment fragment;
-    public MainActivity activity;
+    public Activity activity;
 
     public static boolean isPremium() {
         return premium;
@@ -27,7 +28,7 @@ public final class PremiumStatus {
     public final void fetchStatus(PremiumCallback callback) {
         // The client is made once, on the first activity linked to this holder.
         if (this.billingClient == null && this.activity != null) {
-            this.billingClient = new g2.a(this.activity);
+            this.billingClient = new g2.a(this.activity.getApplicationContext());
             this.billingClient.startConnection();
         }
         if (this.billingClient != null && this.billingClient.B()) {

@@ -69,6 +69,11 @@ public class StartTest {
         assertEquals("Your daily free limit: 30 min", ((TextView) home.findViewById(R.id.home_daily_limit)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.announcement).getVisibility());
         assertEquals("Servers are updated tonight", ((TextView) home.findViewById(R.id.announcement_text)).getText().toString());
+        g2.a.addPurchase("subscription", "token-1");
+        SplashActivity premium = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Harness.await(premium::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(premium));
+        assertNull(started(premium));
     }
 
     @Test

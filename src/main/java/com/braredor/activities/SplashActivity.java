@@ -18,8 +18,9 @@ import app.analytics.wrapper.AnalyticsImpl;
 import app.splash.ConfigFetcher;
 import app.splash.RewardIdCallback;
 import app.splash.VpnConnector;
-import app.task.LifecycleRunnable;
 import app.ui.listeners.SplashFetchCallback;
+
+import callback.PremiumCallback;
 
 import com.streamingvpn.R;
 
@@ -58,20 +59,21 @@ public class SplashActivity extends FragmentActivity {
 
     /**
      * Records a finished step (0 the configuration, 1 the rewarded ad id); once both are in, the
-     * UI thread proceeds.
+     * purchases are checked (step 2), and then the splash proceeds.
      */
     public synchronized void markReady(int step) {
         ready |= 1 << step;
         if (ready == 3) {
-            runOnUiThread(new LifecycleRunnable(2, this));
+            PremiumStatus.INSTANCE.activity = this;
+            PremiumStatus.INSTANCE.fetchStatus(new PremiumCallback(this, 0, null));
         }
     }
 
     /**
-     * Leaves the splash once its steps are done: the intro on a first run, else the main screen
-     * with the trial offer on top for a free user.
+     * Leaves the splash once its last step (2, the purchases) is done: the intro on a first run,
+     * else the main screen with the trial offer on top for a free user.
      */
-    public void proceed(int steps) {
+    public void proceed(int step) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         showIntro = !prefs.getBoolean("intro_shown", false);
         trialEligible = !PremiumStatus.isPremium();
