@@ -53,7 +53,6 @@ public class LoadingButton extends View {
     public int x;
     public int arc;
     public String text = "";
-    public Function1<LoadingResult, Unit> animationEndAction;
 
     public LoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,8 +106,9 @@ public class LoadingButton extends View {
         fade.start();
     }
 
+    /** The app sets no end action, so none is told the result. */
     public Function1<LoadingResult, Unit> getAnimationEndAction() {
-        return animationEndAction;
+        return null;
     }
 
     public boolean getResetAfterFailed() {
