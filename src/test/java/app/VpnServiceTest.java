@@ -20,6 +20,7 @@ import host.BackendServer;
 import host.ShadowVpnBuilder;
 
 import java.net.InetAddress;
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.splash.VpnConnector;
 import tun.proxy.service.Tun2HttpVpnService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,7 @@ public class VpnServiceTest {
     BackendServer server;
     Tun2HttpVpnService service;
     MainActivity main;
+    static final String USER = "streaming-user-0123456789", PASSWORD = "proxy-password-0123456789abcdefghij";
 
     @Before
     public void setUp() throws Exception {
@@ -43,8 +46,8 @@ public class VpnServiceTest {
         service = Harness.service;
         Tun2HttpVpnService.proxyHost = "127.0.0.1";
         Tun2HttpVpnService.proxyPort = 3128;
-        Tun2HttpVpnService.proxyUser = "user";
-        Tun2HttpVpnService.proxyPassword = "pass";
+        Tun2HttpVpnService.proxyUser = USER;
+        Tun2HttpVpnService.proxyPassword = PASSWORD;
         Tun2HttpVpnService.reconnectDelay = -1L;
     }
 
@@ -70,7 +73,7 @@ public class VpnServiceTest {
         assertEquals(1, ShadowVpnBuilder.calls.stream().filter("establish"::equals).count());
         assertTrue(ShadowVpnBuilder.calls.containsAll(java.util.List.of("address 10.1.10.1/32", "route 0.0.0.0/0", "dns 192.0.2.53", "mtu 1500")));
         assertEquals(1, ShadowVpnBuilder.calls.stream().filter(c -> c.startsWith("allow ")).count());
-        assertEquals("start host=127.0.0.1 port=3128 fd=" + service.vpnInterface.getFd() + " auth=dXNlcjpwYXNz", Harness.nativeCalls().get(1));
+        assertEquals("start host=127.0.0.1 port=3128 fd=" + service.vpnInterface.getFd() + " auth=" + Base64.getEncoder().encodeToString((USER + ":" + PASSWORD).getBytes()), Harness.nativeCalls().get(1));
         assertTrue(running());
         assertNull(Tun2HttpVpnService.proxyHost);
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -92,6 +95,21 @@ public class VpnServiceTest {
         Harness.await(() -> service.vpnInterface == null && !server.posts.isEmpty());
         assertEquals("1", server.posts.get(0).get("T"));
         assertEquals(Harness.DEVICE, server.posts.get(0).get("DI"));
+    }
+
+    @Test
+    public void pendingTimerIsDroppedByANewOneAndAtDestroy() throws Exception {
+        Tun2HttpVpnService.reconnectDelay = 100L;
+        send("start");
+        Tun2HttpVpnService.reconnectDelay = 60_000L;
+        send("start");
+        Thread.sleep(400);
+        assertNotNull(service.vpnInterface);
+        Tun2HttpVpnService.reconnectDelay = 100L;
+        send("start");
+        service.onDestroy();
+        Thread.sleep(400);
+        assertTrue(VpnConnector.isTrial);
     }
 
     @Test
@@ -121,6 +139,19 @@ public class VpnServiceTest {
         assertEquals("Failed to start the VPN: The VPN could not be started: unknown error", failureDialog());
         ShadowVpnBuilder.failure = new IllegalStateException("no tun device");
         assertEquals("Failed to start the VPN: The VPN could not be started: no tun device [IllegalStateException]", failureDialog());
+    }
+
+    @Test
+    public void recreatedViewShowsAFailureOnce() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        int shown = ShadowDialog.getShownDialogs().size();
+        ShadowVpnBuilder.prepared = false;
+        send("start");
+        Harness.idle(100);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -97,6 +97,8 @@ public class HomeFragment extends Fragment implements Host {
 
     public PremiumStatus premiumHelper;
 
+    public FailureReceiver failureReceiver;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -207,7 +209,8 @@ public class HomeFragment extends Fragment implements Host {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.streamingvpn.action.FAILED_TO_START");
         intentFilter.addAction("com.streamingvpn.action.SAMFIRM_BUG");
-        getActivity().registerReceiver(new FailureReceiver(this), intentFilter);
+        failureReceiver = new FailureReceiver(this);
+        getActivity().registerReceiver(failureReceiver, intentFilter);
 
         connectButton = view.findViewById(R.id.button_connect);
         connectButton.setTextSize(20);
@@ -277,6 +280,13 @@ public class HomeFragment extends Fragment implements Host {
         }
 
         showRateRewardDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view creation registers a new receiver, so the old one goes with its view.
+        getActivity().unregisterReceiver(failureReceiver);
     }
 
     public boolean isVpnConnected() {

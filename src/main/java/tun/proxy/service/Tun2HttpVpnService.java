@@ -129,10 +129,10 @@ public class Tun2HttpVpnService extends VpnService {
                     final String auth = proxyUser + ":" + proxyPassword;
                     String authenticationHeaderValue = "UTF8-UNSUPPORTED";
                     try {
-                        // Base64.DEFAULT appends a newline, so trim is needed to get a bare header
-                        // value. For example, the UTF-8 bytes of "user:pass" encode to
+                        // NO_WRAP keeps a long user and password on one line, as a header value
+                        // needs. For example, the UTF-8 bytes of "user:pass" encode to
                         // "dXNlcjpwYXNz".
-                        authenticationHeaderValue = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.DEFAULT).trim();
+                        authenticationHeaderValue = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP).trim();
                     } catch (UnsupportedEncodingException e) {
                         // keep the fallback value
                     }
@@ -170,9 +170,10 @@ public class Tun2HttpVpnService extends VpnService {
                     startForeground(1, notification.build());
                 }
             }
-            // The reconnect delay is one-shot. It schedules a single task and is reset to -1 at
-            // once, and it runs even when the interface already existed.
+            // The reconnect delay is one-shot. It schedules a single task in place of any pending
+            // one and is reset to -1 at once, and it runs even when the interface already existed.
             if (reconnectDelay != -1L) {
+                if (reconnectTimer != null) reconnectTimer.cancel();
                 reconnectTimer = new Timer();
                 reconnectTimer.schedule(new TimerTask() {
                     @Override
@@ -277,6 +278,7 @@ public class Tun2HttpVpnService extends VpnService {
             // Log
             Log.e("Tun2Http.Service", ex.toString() + "\n" + Log.getStackTraceString(ex));
         }
+        if (reconnectTimer != null) reconnectTimer.cancel();
         jni_done();
         super.onDestroy();
         stopForeground(true);
