@@ -57,6 +57,7 @@ public class ConnectTest {
     public void connectThenDisconnect() throws Exception {
         assertEquals("Connected: You are connected. Free time left today: 20 min", dialogAfterTap());
         assertEquals(1, RewardedAd.loads);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).contains("initial_connect"));
         Harness.deliverServiceIntents();
         assertTrue(home.isVpnConnected());
         assertEquals("start host=127.0.0.1", Harness.nativeCalls().get(1).substring(0, 20));
@@ -70,6 +71,14 @@ public class ConnectTest {
         assertEquals("Free time left today: 15 min", limitText());
         assertEquals(15, PreferenceManager.getDefaultSharedPreferences(main).getLong("remainder", 0));
         assertEquals("1", server.posts.get(server.posts.size() - 1).get("T"));
+    }
+
+    @Test
+    public void overlappingConnectStartsOneTask() throws Exception {
+        home.connect();
+        home.connect();
+        Harness.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals(1, server.posts.size());
     }
 
     @Test
