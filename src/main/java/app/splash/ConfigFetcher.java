@@ -35,6 +35,7 @@ public final class ConfigFetcher implements Runnable {
 					.execute();
 			int code = response.code();
 			if (code != 200) {
+				response.close();
 				callback.accept(2);
 				return;
 			}

@@ -170,7 +170,6 @@ public final class VpnConnector {
                             builder.setTitle(R.string.dialog_connected_title);
                             if (trialExceeded) {
                                 builder.setMessage(R.string.dialog_connected_message_premium);
-                                builder = null;
                             } else {
                                 // Only a connect with the full allowance records its start time,
                                 // in minutes since the epoch.

@@ -2,6 +2,7 @@ package app.task;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.facebook.internal.f0_2;
 
@@ -144,6 +145,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         } catch (Exception e) {
                             f0_2 logger = f0_2.a_4;
+                            Log.e("Facebook-publish", "Failed to publish install: " + e.getMessage(), e);
                         }
                     } catch (Throwable throwable) {
                         d3.a.a(l2.z_2.a_4, throwable);

@@ -374,11 +374,12 @@ public class HomeFragment extends Fragment implements Host {
     public void onAdFailedToLoad() {
         Log.d("RewAM", "Err");
         // Post-increment compares the count before adding one. Failures at counts 0 through 9
-        // reload the ad, ten retries in all. The eleventh consecutive failure sets adsFailed, so
-        // the next connectWithAds connects without an ad.
+        // reload the ad, ten retries in all. The eleventh consecutive failure sets adsFailed and
+        // ends the pending wait, so the next tap or connectWithAds connects without an ad.
         if (failedAdCount++ >= 10) {
             failedAdCount = 0;
             adsFailed = true;
+            pendingWait = -1;
             Toast.makeText(
                     getActivity(),
                     R.string.ads_click_to_connect,
@@ -483,8 +484,8 @@ public class HomeFragment extends Fragment implements Host {
 
     public void updateConnectButton(boolean isVpnConnected) {
         // While an ad-gated connect is pending (pendingWait is not -1), label updates are skipped
-        // so the refresh loop does not overwrite the button. connect, disconnect, onAdCancelled
-        // and onAdCompleted reset it to -1.
+        // so the refresh loop does not overwrite the button. connect, disconnect, onAdCancelled,
+        // onAdCompleted and the last failed ad load reset it to -1.
         if (pendingWait != -1) {
             return;
         }
