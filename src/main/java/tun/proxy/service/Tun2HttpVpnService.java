@@ -132,7 +132,7 @@ public class Tun2HttpVpnService extends VpnService {
                         // NO_WRAP keeps a long user and password on one line, as a header value
                         // needs. For example, the UTF-8 bytes of "user:pass" encode to
                         // "dXNlcjpwYXNz".
-                        authenticationHeaderValue = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP).trim();
+                        authenticationHeaderValue = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP);
                     } catch (UnsupportedEncodingException e) {
                         // keep the fallback value
                     }
