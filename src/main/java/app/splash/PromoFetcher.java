@@ -9,8 +9,6 @@ import android.util.Log;
 import monetization.PremiumStatus;
 import util.Utils;
 
-import com.facebook.login.t_2;
-
 public final class PromoFetcher {
     @SuppressLint("ApplySharedPref")
     public static boolean fetchPromo(final Context context) {
@@ -23,7 +21,7 @@ public final class PromoFetcher {
         Log.d("Promofetch", "Loading...");
         Utils.fetch(System.getProperty("streamingvpn.service-two", "https://service-two.example") + "/promocode.php/?di="
                 + Settings.Secure.getString(context.getContentResolver(), "android_id"),
-                new t_2(context));
+                new PromoCodeCallback(context));
         return false;
     }
 }

@@ -2,15 +2,14 @@ package app.splash;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.h2_2;
-
 import app.ads.AdConfig;
+import app.task.ReadyRunnable;
 import app.util.ResultCallback;
 
 public final class RewardIdCallback implements ResultCallback {
 	public final Runnable callback;
 
-	public RewardIdCallback(h2_2 runnable) {
+	public RewardIdCallback(ReadyRunnable runnable) {
 		callback = runnable;
 	}
 

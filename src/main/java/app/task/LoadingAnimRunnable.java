@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import app.loading.animation.LoadingButtonUpdateListener;
 import app.loading.animation.ResetStateLambda;
-import app.loading.animation.d_2;
-import app.loading.animation.e_2;
+import app.loading.animation.CrossFirstStrokeListener;
+import app.loading.animation.CrossSecondStrokeListener;
 import app.loading.animation.FailedAnimationEnd;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
@@ -100,12 +100,12 @@ public final class LoadingAnimRunnable implements Runnable {
                     ValueAnimator drawAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
                     drawAnimator.setDuration(300L);
                     drawAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    drawAnimator.addUpdateListener(new d_2(loadingButton));
+                    drawAnimator.addUpdateListener(new CrossFirstStrokeListener(loadingButton));
 
                     ValueAnimator updateAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
                     updateAnimator.setDuration(300L);
                     updateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    updateAnimator.addUpdateListener(new e_2(loadingButton));
+                    updateAnimator.addUpdateListener(new CrossSecondStrokeListener(loadingButton));
 
                     AnimatorSet animatorSet3 = new AnimatorSet();
                     // The three steps run one after another for about 840 ms in total.

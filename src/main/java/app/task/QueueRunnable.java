@@ -1,5 +1,7 @@
 package app.task;
 
+import home.ResetButtonRunnable;
+
 import com.braredor.fragments.HomeFragment;
 
 import java.util.List;
@@ -55,7 +57,7 @@ public final class QueueRunnable implements Runnable{
                 HomeFragment fragment = (HomeFragment) first;
                 Runnable callback = (Runnable) second;
                 callback.run();
-                fragment.handler.postDelayed(new androidx.activity.i_2(4, fragment), 2500L);
+                fragment.handler.postDelayed(new ResetButtonRunnable(4, fragment), 2500L);
                 return;
 
         }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import a0.j_2;
+import app.splash.FetchFailureRunnable;
 
 import com.braredor.activities.SplashActivity;
 
@@ -12,13 +12,13 @@ public final class SplashFetchCallback implements androidx.core.util.Consumer {
 
     public final SplashActivity activity;
 
-    @Override // i0.a
+    @Override // androidx.core.util.Consumer
     public final void accept(final Object t) {
         // A null value throws NullPointerException when unboxed here.
         Integer errCount = (Integer) t;
         // On failure markReady is skipped; only the UI-thread task and the event log run.
         if (errCount > 0) {
-            activity.runOnUiThread(new j_2(this.activity, 3, (Integer) t));
+            activity.runOnUiThread(new FetchFailureRunnable(this.activity, 3, errCount));
             SplashActivity.analytics.logEvent("failedToFetchData");
             return;
         }

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.h2_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -18,6 +17,7 @@ import app.analytics.wrapper.AnalyticsImpl;
 import app.splash.ConfigFetcher;
 import app.splash.RewardIdCallback;
 import app.splash.VpnConnector;
+import app.task.ReadyRunnable;
 import app.ui.listeners.SplashFetchCallback;
 
 import callback.PremiumCallback;
@@ -54,7 +54,7 @@ public class SplashActivity extends FragmentActivity {
         }
         new Thread(new ConfigFetcher(new SplashFetchCallback(this))).start();
         Utils.fetch(System.getProperty("streamingvpn.service-two", "https://service-two.example") + "/rewardid.php",
-                new RewardIdCallback(new h2_2(0, this)));
+                new RewardIdCallback(new ReadyRunnable(0, this)));
     }
 
     /**

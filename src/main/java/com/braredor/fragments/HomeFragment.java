@@ -28,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h2_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,6 +41,7 @@ import compat.ForegroundServices;
 
 import app.task.QueueRunnable;
 import app.task.LoadingAnimRunnable;
+import app.task.ReadyRunnable;
 
 import app.splash.Announcements;
 import app.splash.PromoFetcher;
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements Host {
     public ProgressDialog progressDialog;
 
     public TextView dailyLimitText;
-    public h2_2 retryTask = new h2_2(4, this);
+    public ReadyRunnable retryTask = new ReadyRunnable(4, this);
 
     public Tun2HttpVpnService vpnService;
 

@@ -1,4 +1,6 @@
-package androidx.appcompat.widget;
+package app.task;
+
+import home.ResetButtonRunnable;
 
 import com.braredor.activities.SplashActivity;
 import com.braredor.fragments.HomeFragment;
@@ -7,11 +9,11 @@ import com.braredor.fragments.HomeFragment;
  * Merged lambdas. Kind 0: the splash screen's rewarded ad id step is done. Kind 4: after a failed
  * VPN start, clears the pending connect and puts the connect button back so the user can try again.
  */
-public final class h2_2 implements Runnable {
+public final class ReadyRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h2_2(int kind, Object target) {
+    public ReadyRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -24,7 +26,7 @@ public final class h2_2 implements Runnable {
                 return;
             default:
                 ((HomeFragment) target).pendingWait = -1;
-                new androidx.activity.i_2(4, target).run();
+                new ResetButtonRunnable(4, target).run();
                 return;
         }
     }

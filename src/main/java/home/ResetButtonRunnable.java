@@ -1,4 +1,4 @@
-package androidx.activity;
+package home;
 
 import com.braredor.fragments.HomeFragment;
 import com.dx.dxloadingbutton.lib.LoadingButton;
@@ -7,11 +7,11 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
  * Merged UI lambdas. Kind 4 puts the connect button back to its resting state after its check
  * mark or failure animation, with the label of the current VPN state.
  */
-public final class i_2 implements Runnable {
+public final class ResetButtonRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public ResetButtonRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.splash;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -8,10 +8,10 @@ import app.util.ResultCallback;
 /**
  * The promo-code fetch callback of PromoFetcher; keeps the code so the fetch is not repeated.
  */
-public final class t_2 implements ResultCallback {
+public final class PromoCodeCallback implements ResultCallback {
     public final Context context;
 
-    public t_2(Context context) {
+    public PromoCodeCallback(Context context) {
         this.context = context;
     }
 

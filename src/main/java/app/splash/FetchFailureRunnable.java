@@ -1,9 +1,8 @@
-package a0;
+package app.splash;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.splash.ConfigFetcher;
 import app.ui.listeners.SplashFetchCallback;
 
 import com.braredor.activities.SplashActivity;
@@ -13,12 +12,12 @@ import com.streamingvpn.R;
  * Merged UI lambdas. Kind 3: the splash screen's data could not be fetched; tells the user with
  * the failure code and offers to fetch again.
  */
-public final class j_2 implements Runnable {
+public final class FetchFailureRunnable implements Runnable {
     public final Object first;
     public final int kind;
     public final Object second;
 
-    public j_2(Object first, int kind, Object second) {
+    public FetchFailureRunnable(Object first, int kind, Object second) {
         this.first = first;
         this.kind = kind;
         this.second = second;

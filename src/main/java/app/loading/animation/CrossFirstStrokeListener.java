@@ -5,19 +5,19 @@ import android.animation.ValueAnimator;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 
 /**
- * Update listener that draws the second stroke of the failure cross (d0) in.
+ * Update listener that draws the first stroke of the failure cross (c0) in.
  */
-public final class e_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class CrossFirstStrokeListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final LoadingButton button;
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animation) {
-        button.h0 = animation.getAnimatedFraction();
+        button.g0 = animation.getAnimatedFraction();
         button.invalidate();
     }
 
-    public e_2(LoadingButton loadingButton) {
+    public CrossFirstStrokeListener(LoadingButton loadingButton) {
         this.button = loadingButton;
     }
 }
