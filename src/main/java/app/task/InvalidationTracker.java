@@ -1,5 +1,7 @@
 package app.task;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -9,10 +11,12 @@ import java.util.Set;
  */
 public final class InvalidationTracker {
 
-    public final n.b_2<Observer, ObserverWrapper> j = new n.b_2<>();
+    public final SafeIterableMap<Observer, ObserverWrapper> observerMap = new SafeIterableMap<>();
 
     public final void addObserver(Observer observer) {
-        j.putIfAbsent(observer, new ObserverWrapper(observer));
+        synchronized (observerMap) {
+            observerMap.putIfAbsent(observer, new ObserverWrapper(observer));
+        }
     }
 
     public abstract static class Observer {

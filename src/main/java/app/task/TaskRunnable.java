@@ -50,19 +50,16 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tables, "tables");
                 // Holding the lock on the observer map keeps it from changing during the walk, and
                 // the observers are called while the lock is held.
-                synchronized (tracker.j) {
-                    Iterator<Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper>> it = tracker.j.iterator();
+                synchronized (tracker.observerMap) {
+                    Iterator<Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper>> it = tracker.observerMap.iterator();
                     while (true) {
-                        // The iterator is cast on every pass, so the map must keep returning this
-                        // iterator type.
-                        n.b_2.e_2 safeIterator = (n.b_2.e_2) it;
-                        if (!safeIterator.hasNext()) break;
+                        if (!it.hasNext()) break;
 
 
-                        Map.Entry entry = (Map.Entry) safeIterator.next();
+                        Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper> entry = it.next();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
-                        InvalidationTracker.Observer observer = (InvalidationTracker.Observer) entry.getKey();
-                        InvalidationTracker.ObserverWrapper observerWrapper = (InvalidationTracker.ObserverWrapper) entry.getValue();
+                        InvalidationTracker.Observer observer = entry.getKey();
+                        InvalidationTracker.ObserverWrapper observerWrapper = entry.getValue();
 
                         observer.getClass();
 
