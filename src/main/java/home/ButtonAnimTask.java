@@ -13,7 +13,7 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.braredor.fragments.HomeFragment;
 
 import app.loading.animation.DoneStateLambda;
-import app.loading.animation.LoadingButtonFadeListener;
+import app.loading.animation.CheckMarkStrokeListener;
 import app.loading.animation.LoadingButtonUpdateListener;
 import app.loading.animation.SuccessAnimationEnd;
 
@@ -73,9 +73,9 @@ public final class ButtonAnimTask implements Runnable {
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                     ofFloat.setDuration(500L);
                     ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-                    ofFloat.addUpdateListener(new LoadingButtonFadeListener(button));
+                    ofFloat.addUpdateListener(new CheckMarkStrokeListener(button));
                     AnimatorSet animatorSet = new AnimatorSet();
-                    // The 240 ms step and DoneStateLambda finish before the 500 ms fade starts.
+                    // The 240 ms step and DoneStateLambda finish before the 500 ms check-mark stroke starts.
                     // SuccessAnimationEnd runs after both, about 740 ms in.
                     animatorSet.playSequentially(ofInt, ofFloat);
                     AnimatorUtil.addEndListener(animatorSet, new SuccessAnimationEnd(button));

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import app.loading.animation.LoadingButtonUpdateListener;
-import app.loading.animation.ResetStateLambda;
+import app.loading.animation.FailedStateLambda;
 import app.loading.animation.CrossFirstStrokeListener;
 import app.loading.animation.CrossSecondStrokeListener;
 import app.loading.animation.FailedAnimationEnd;
@@ -95,7 +95,7 @@ public final class LoadingAnimRunnable implements Runnable {
                     arcAnimator.setDuration(240L);
                     arcAnimator.setInterpolator(new DecelerateInterpolator());
                     arcAnimator.addUpdateListener(new LoadingButtonUpdateListener(loadingButton));
-                    util.AnimatorUtil.addEndListener(arcAnimator, new ResetStateLambda(loadingButton));
+                    util.AnimatorUtil.addEndListener(arcAnimator, new FailedStateLambda(loadingButton));
 
                     ValueAnimator drawAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
                     drawAnimator.setDuration(300L);

@@ -9,7 +9,7 @@ public final class DoneStateLambda extends kotlin.jvm.internal.Lambda implements
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 5;

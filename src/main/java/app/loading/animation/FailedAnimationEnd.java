@@ -6,7 +6,7 @@ public final class FailedAnimationEnd extends kotlin.jvm.internal.Lambda impleme
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         // With reset enabled, the end action never receives FAILED; the button's b() runs 1000 ms
         // later instead.

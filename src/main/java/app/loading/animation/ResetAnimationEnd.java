@@ -6,7 +6,7 @@ public final class ResetAnimationEnd extends kotlin.jvm.internal.Lambda implemen
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         // The int cast truncates, so a D of 0.5 gives alpha 127 (127.5 rounded down).
         button.g0 = 0.0f;

@@ -6,7 +6,7 @@ public final class StartLoadingLambda extends kotlin.jvm.internal.Lambda impleme
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 2;

@@ -9,7 +9,7 @@ public final class SuccessAnimationEnd extends kotlin.jvm.internal.Lambda implem
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         kotlin.jvm.functions.Function1<LoadingResult, kotlin.Unit> animationEndAction = button.getAnimationEndAction();
         if (animationEndAction != null) {

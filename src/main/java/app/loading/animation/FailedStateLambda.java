@@ -5,18 +5,18 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 /**
  * Animation-end action that sets the button's state code to 6 and keeps no other state.
  */
-public final class ResetStateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FailedStateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final LoadingButton button;
 
-    @Override // l8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object animator) {
         // store the button's new state code
         button.x = 6;
         return kotlin.Unit.INSTANCE;
     }
 
-    public ResetStateLambda(LoadingButton loadingButton) {
+    public FailedStateLambda(LoadingButton loadingButton) {
         super(1);
         this.button = loadingButton;
     }

@@ -7,7 +7,7 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 /**
  * Update listener that draws the check mark path W in, as the animation goes.
  */
-public final class LoadingButtonFadeListener implements ValueAnimator.AnimatorUpdateListener {
+public final class CheckMarkStrokeListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final LoadingButton button;
 
@@ -17,7 +17,7 @@ public final class LoadingButtonFadeListener implements ValueAnimator.AnimatorUp
         button.invalidate();
     }
 
-    public LoadingButtonFadeListener(LoadingButton loadingButton) {
+    public CheckMarkStrokeListener(LoadingButton loadingButton) {
         this.button = loadingButton;
     }
 }
