@@ -1,5 +1,6 @@
 package app.splash;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +87,7 @@ public final class VpnConnector {
                 return result;
             }
             int status;
-            // A response.v of 200 maps to 1, 403 to 2, and anything else to 3.
+            // A response code of 200 maps to 1, 403 to 2, and anything else to 3.
             switch (response.code())
             {
                 case 200: status = 1;break;
@@ -219,11 +220,10 @@ public final class VpnConnector {
                                 if (intent != null) {
                                     fragment.startActivityForResult(intent, 1);
                                 } else {
-                                    // -1 equals Activity.RESULT_OK.
-                                    fragment.onActivityResult(1, -1, null);
+                                    fragment.onActivityResult(1, Activity.RESULT_OK, null);
                                 }
                                 fragment.dismissProgressDialog();
-                                // The progress state is reset before the button animation is queued.
+                                // The ad-gate state is reset before the button animation is queued.
                                 fragment.failedAdCount = 0;
                                 fragment.adsFailed = false;
                                 fragment.pendingWait = -1;

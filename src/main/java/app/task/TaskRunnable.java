@@ -44,8 +44,8 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DatabaseHolder) first, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String[]) second, "$tables");
                 InvalidationTracker tracker = ((DatabaseHolder) first).invalidationTracker;
-                // The copy is made when the task runs, so an observer that writes into the array
-                // it receives cannot alter the caller's array.
+                // The copy is made when the task runs; the observers' wrappers read the copy, not
+                // the caller's array.
                 String[] tables = Arrays.copyOf((String[]) second, ((String[]) second).length);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tables, "tables");
                 // Holding the lock on the observer map keeps it from changing during the walk, and

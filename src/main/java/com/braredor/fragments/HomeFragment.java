@@ -108,7 +108,6 @@ public class HomeFragment extends Fragment implements Host {
             Context context = getActivity();
             Intent intent = new Intent(context, Tun2HttpVpnService.class);
             intent.setAction("start");
-            intent.setAction("start");
             context.startService(intent);
             updateConnectButton(true);
         }
@@ -136,7 +135,7 @@ public class HomeFragment extends Fragment implements Host {
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the self-reposting refresh loop and releases the binding made in J.
+        // Stops the self-reposting refresh loop and releases the binding made in onStart.
         refreshHandler.removeCallbacks(refreshTask);
         getActivity().unbindService(vpnConnection);
     }
@@ -328,7 +327,7 @@ public class HomeFragment extends Fragment implements Host {
             intent.setAction("stop");
             // From API 26, services started from the background must be started as foreground
             // services, so the compat helper is used there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ForegroundServices.startForegroundService(activity, intent);
             } else {
                 activity.startService(intent);
@@ -339,8 +338,7 @@ public class HomeFragment extends Fragment implements Host {
             adsFailed = false;
             pendingWait = -1;
             ButtonAnimTask buttonAnimTask = new ButtonAnimTask(this, 0);
-            Runnable theadTask = new QueueRunnable(this, 2, buttonAnimTask);
-            getActivity().runOnUiThread(theadTask);
+            getActivity().runOnUiThread(new QueueRunnable(this, 2, buttonAnimTask));
         }
     }
 
@@ -386,8 +384,7 @@ public class HomeFragment extends Fragment implements Host {
                     Toast.LENGTH_SHORT
             ).show();
             LoadingAnimRunnable loadingAnimRunnable = new LoadingAnimRunnable(1, this);
-            Runnable theadTask = new QueueRunnable(this, 2, loadingAnimRunnable);
-            getActivity().runOnUiThread(theadTask);
+            getActivity().runOnUiThread(new QueueRunnable(this, 2, loadingAnimRunnable));
             SplashActivity.analytics.logEvent("adsFailedToLoad");
         } else {
             adManager.loadAd();
@@ -436,7 +433,7 @@ public class HomeFragment extends Fragment implements Host {
 
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewGroup, Bundle bundle) {
-        // Assigned here because N and J dereference premiumHelper.
+        // Assigned here because onViewCreated and onStart dereference premiumHelper.
         premiumHelper = PremiumStatus.INSTANCE;
         return layoutinflater.inflate(R.layout.fragment_home, viewGroup, false);
     }
@@ -471,7 +468,7 @@ public class HomeFragment extends Fragment implements Host {
             return;
         }
 
-        // Set before showing because both N and J call this method, and otherwise the dialog could
+        // Set before showing because both onViewCreated and onStart call this method, and otherwise the dialog could
         // appear twice per fragment instance.
         rateRewardShown = true;
 

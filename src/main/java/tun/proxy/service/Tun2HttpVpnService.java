@@ -28,7 +28,6 @@ import com.streamingvpn.R;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
@@ -75,7 +74,7 @@ public class Tun2HttpVpnService extends VpnService {
 
                 builder.addRoute("0:0:0:0:0:0:0:0", 0);
 
-                for (final String dnsServer : (ArrayList<String>) TunProxyUtil.getDnsServers(getApplicationContext()))
+                for (final String dnsServer : TunProxyUtil.getDnsServers(getApplicationContext()))
                     builder.addDnsServer(dnsServer);
                 // MTU
                 builder.setMtu(jni_get_mtu());
@@ -220,7 +219,7 @@ public class Tun2HttpVpnService extends VpnService {
 
     private native void jni_start(int tunFd, boolean udpgw, int loglevel, String proxyHost, int proxyPort, String proxyAuth);
 
-    private native void jni_stop(int signal);
+    private native void jni_stop(int tunFd);
 
     private native void jni_done();
 
@@ -235,7 +234,7 @@ public class Tun2HttpVpnService extends VpnService {
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only this transaction code triggers a revoke, and every other code goes to Binder.
-            if (code == 16777215) {
+            if (code == IBinder.LAST_CALL_TRANSACTION) {
                 Tun2HttpVpnService.this.onRevoke();
                 return true;
             }
