@@ -30,14 +30,14 @@ public final class QueueRunnable implements Runnable{
                 throw null;
 
             case 1:
-                Integer orientationChanged = (Integer) first;
+                Integer responseCode = (Integer) first;
                 List<?> processedEvents = (List<?>) second;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(processedEvents, "$processedEvents");
                 // Nothing happens when the value is in n2.f.a. Events are requeued only when it is
                 // in n2.f.b.
-                if (!kotlin.collections.CollectionsKt.contains(n2.f.a, orientationChanged)) {
-                    if (kotlin.collections.CollectionsKt.contains(n2.f.b, orientationChanged)) {
+                if (!kotlin.collections.CollectionsKt.contains(n2.f.a, responseCode)) {
+                    if (kotlin.collections.CollectionsKt.contains(n2.f.b, responseCode)) {
                         int i2 = n2.f.e;
                         // After five retries the pending events are dropped.
                         if (i2 >= 5) {

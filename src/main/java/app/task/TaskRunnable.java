@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.facebook.internal.f0_2;
-
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -105,29 +103,24 @@ public final class TaskRunnable implements Runnable {
                 if (!d3.a.b(l2.z_2.a_4)) {
                     try {
                         try {
-                            com.facebook.internal.a attributionDefault = com.facebook.internal.a.f;
                             com.facebook.internal.a appAttributionIdResult = com.facebook.internal.a.a_2.a(applicationContext);
                             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("ping");
-                            sb.append(appId);
                             // The key is "ping" followed by the app id, so id "123" gives
                             // "ping123". A value of 0 means no ping time has been stored yet.
-                            long j = sharedPreferences.getLong(sb.toString(), 0);
+                            long lastPing = sharedPreferences.getLong("ping" + appId, 0);
                             JSONObject installEvent = null;
                             try {
                                 installEvent = t2.g_2.a(t2.g_2.a.MOBILE_INSTALL_EVENT, appAttributionIdResult, com.facebook.appevents.k_2.a.a(applicationContext), l2.z_2.f(applicationContext), applicationContext);
                             } catch (JSONException e) {
                                 throw new l2.n_2("An error occurred while publishing install.", e);
                             }
-                            Object[] copyOf = Arrays.copyOf(new Object[]{appId}, 1);
                             // App id "123" gives the request path "123/activities".
-                            String path = String.format("%s/activities", Arrays.copyOf(copyOf, copyOf.length));
+                            String path = String.format("%s/activities", appId);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
                             l2.z_2.s.getClass();
                             d0_2 request = d0_2.c_2.h(null, path, installEvent, null);
                             // The ping time is stored only on the first successful publish.
-                            if (j == 0) {
+                            if (lastPing == 0) {
                                 // The request is built on every run but sent only while no ping
                                 // time is stored. The time is written only when request.c().c is
                                 // null, so any other outcome leaves the key at 0 for a later run.
@@ -141,7 +134,6 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         } catch (Exception e) {
-                            f0_2 logger = f0_2.a_4;
                             Log.e("Facebook-publish", "Failed to publish install: " + e.getMessage(), e);
                         }
                     } catch (Throwable throwable) {
