@@ -25,9 +25,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         this.fragment.requireActivity().runOnUiThread(new ButtonAnimTask(this.fragment, 1));
         if (!this.fragment.isVpnConnected()) {
             SplashActivity.analytics.logEvent("buttonConnect");
-            // 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(this.fragment.requireActivity(), R.string.wait_to_connect, 1);
-            toast.show();
+            Toast.makeText(this.fragment.requireActivity(), R.string.wait_to_connect, Toast.LENGTH_LONG).show();
             this.fragment.connectWithAds();
             Thread thread = this.fragment.thread;
             // A new BackgroundTask starts only when no earlier thread is alive, so repeated taps

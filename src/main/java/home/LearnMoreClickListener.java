@@ -12,9 +12,8 @@ public final class LearnMoreClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://help-center.example/vpn-app-crashing-on-samsung-devices/"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the viewer starts in its own task.
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://help-center.example/vpn-app-crashing-on-samsung-devices/"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.receiver.fragment.startActivity(intent);
     }
 

@@ -25,11 +25,10 @@ public final class RateRewardClickListener implements DialogInterface.OnClickLis
         this.prefs.edit().putBoolean("rate_app_reward", false).apply();
         try {
             // With no stored code the link ends in the literal "error".
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW",
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/redeem?code=" + this.prefs.getString("promocode_fetch", "error"))));
         } catch (ActivityNotFoundException e) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.requireContext(), R.string.error, 0).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
         SplashActivity.analytics.logEvent("promocodeRatingClaim");
         dialogInterface.dismiss();

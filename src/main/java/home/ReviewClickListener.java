@@ -3,8 +3,6 @@ package home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import monetization.PremiumStatus;
 
@@ -40,7 +38,6 @@ public final class ReviewClickListener implements DialogInterface.OnClickListene
         // Uses the application context and falls back to the activity context when that is null.
         Context reviewContext = applicationContext != null ? applicationContext : context;
         InAppReviewClient reviewClient = new InAppReviewClient(reviewContext);
-        new Handler(Looper.getMainLooper());
         PlayLogger logger = InAppReviewClient.logger;
         logger.info("requestInAppReview (%s)", reviewClient.packageName);
         // Request the review flow; without the Play Store the task fails right away

@@ -120,7 +120,7 @@ public class LibraryJobsTest {
         Bundle extras = new Bundle();
         extras.putString("kw", "vpn");
         Query q = load(extras, true);
-        JSONObject query = new JSONObject(((AdLoader) q.result).callbacks.a);
+        JSONObject query = new JSONObject(((AdLoader) q.result).queryInfo.a);
         assertEquals("BANNER", query.getString("format"));
         assertEquals("vpn", query.getJSONObject("request").getString("kw"));
         assertSame(main, q.thread);

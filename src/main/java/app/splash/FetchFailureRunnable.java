@@ -30,7 +30,7 @@ public final class FetchFailureRunnable implements Runnable {
                 final SplashActivity activity = (SplashActivity) first;
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.msg_error_during_connection)
-                        .setMessage(activity.getString(R.string.msg_error_during_connection_message, (Integer) second))
+                        .setMessage(activity.getString(R.string.msg_error_during_connection_message, second))
                         .setCancelable(false)
                         .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                             @Override

@@ -15,10 +15,10 @@ import u3.e_2;
 
 public final class AdLoader {
 
-    public final v2_2 callbacks;
+    public final v2_2 queryInfo;
 
-    public AdLoader(v2_2 adLoaderCallback) {
-        this.callbacks = adLoaderCallback;
+    public AdLoader(v2_2 queryInfo) {
+        this.queryInfo = queryInfo;
     }
 
     /**

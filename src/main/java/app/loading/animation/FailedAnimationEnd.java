@@ -16,7 +16,7 @@ public final class FailedAnimationEnd extends kotlin.jvm.internal.Lambda impleme
             kotlin.jvm.functions.Function1<LoadingResult, kotlin.Unit> animationEndAction = button.getAnimationEndAction();
             if (animationEndAction != null) {
                 // The end action's return value is ignored.
-                kotlin.Unit result = animationEndAction.invoke(LoadingResult.FAILED);
+                animationEndAction.invoke(LoadingResult.FAILED);
             }
         }
         return kotlin.Unit.INSTANCE;

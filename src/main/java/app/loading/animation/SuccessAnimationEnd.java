@@ -13,7 +13,7 @@ public final class SuccessAnimationEnd extends kotlin.jvm.internal.Lambda implem
     public final Object invoke(Object animator) {
         kotlin.jvm.functions.Function1<LoadingResult, kotlin.Unit> animationEndAction = button.getAnimationEndAction();
         if (animationEndAction != null) {
-            kotlin.Unit result = animationEndAction.invoke(LoadingResult.SUCCESSFUL);
+            animationEndAction.invoke(LoadingResult.SUCCESSFUL);
         }
         return kotlin.Unit.INSTANCE;
     }
