@@ -37,7 +37,7 @@ public final class InvalidationTracker {
         }
 
         // Tells the observer which of its tables are among the invalidated ones (names ignore case).
-        public final void b(String[] invalidated) {
+        public final void notifyByTableNames(String[] invalidated) {
             Set<String> matched = new HashSet<>();
             for (String table : observer.tables) {
                 for (String name : invalidated) {

@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
 
                         // The client's own observer is skipped; every other one is told about the tables.
                         if (!(observer instanceof DatabaseHolder.TableObserver)) {
-                            observerWrapper.b(tables);
+                            observerWrapper.notifyByTableNames(tables);
                         }
 
                     }

@@ -43,7 +43,7 @@ public class SplashActivity extends FragmentActivity {
     public static boolean showIntro;
     public static boolean mainLaunched;
     public static boolean trialEligible;
-    public int ready;
+    public int readySteps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public class SplashActivity extends FragmentActivity {
      * purchases are checked (step 2), and then the splash proceeds.
      */
     public synchronized void markReady(int step) {
-        ready |= 1 << step;
-        if (ready == 3) {
+        readySteps |= 1 << step;
+        if (readySteps == 3) {
             PremiumStatus.INSTANCE.activity = this;
             PremiumStatus.INSTANCE.fetchStatus(new PremiumCallback(this, 0, null));
         }
